@@ -23,12 +23,9 @@ public class UnbAds
 
 	private static UnbAds s_obj;
 
-	private final Context m_context;
 	private String m_url;
 
-	private UnbAds(Context context) { m_context = context; }
-
-	public static void start(Context context) { s_obj = new UnbAds(context); }
+	public static void start(Context context) { s_obj = new UnbAds(); }
 	public static UnbAds obj() { return s_obj; }
 
 	public void startDownload(String url) { m_url = url; }
