@@ -147,7 +147,10 @@ class DC
 		} else {
 			staticLayout = new StaticLayout(str, new TextPaint(m_paint), width, csrAlign, 1.0f, 0.0f, false);
 		}
+		m_canvas.save();
+		m_canvas.translate(x, y);
 		staticLayout.draw(m_canvas);
+		m_canvas.restore();
 	}
 	
 	static void drawString(String str, int x, int y, int color, int style, int size)

@@ -53,6 +53,11 @@ public class DCTest
 		assertTrue(drawn(px, W / 2, W));
 		assertFalse(drawn(px, 0, W / 2));
 		DC.end();
+
+		DC.begin(W, H);
+		DC.drawText("W", W / 2, 0, W / 2, H, Color.WHITE, DC.Font.STYLE_PLAIN, 20, DC.ALIGN_LEFT);
+		assertFalse(drawn(pixels(), 0, W / 2));
+		DC.end();
 	}
 
 	static byte[] pixels()
