@@ -91,6 +91,8 @@ public class AdMobActivity extends Activity
     @Override
     protected void onDestroy() {
         releaseAdMob();
+        mInterstitialAd.setAdListener(null);
+        m_interstitialAdHandler.removeCallbacks(m_interstitialAdRunnable);
         super.onDestroy();
     }
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest
@@ -136,5 +137,17 @@ public class AdsTest
 		assertFalse(activity.mInterstitialAd.isLoaded());
 		idleFor(1);
 		assertTrue(activity.mInterstitialAd.isLoaded());
+	}
+
+	@Test
+	public void interstitialRetryEndsWithTheActivity()
+	{
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.get().mInterstitialAd.setAdUnitId("");
+		UI.showInterstitial(0);
+		shadowOf(getMainLooper()).idle();
+		controller.pause().stop().destroy();
+		idleFor(30);
+		assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
 	}
 }
