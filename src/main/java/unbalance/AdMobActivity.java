@@ -211,6 +211,7 @@ public class AdMobActivity extends Activity
 			if (m_adView.isLoading()) {
 				// ロード中は何もしない
 				TRACE("[WARNING] m_adView.isLoading()=%s", m_adView.isLoading());
+				m_isBannerVisible = true;
 				return;
 			}
 			showAdMob();
@@ -296,12 +297,13 @@ public class AdMobActivity extends Activity
 
 	/**
 	 * false only detaches the view and keeps it for reuse; true destroys it. A view that is
-	 * already detached is released only when unload is true, and the visible flag is left
-	 * unchanged.
+	 * already detached is released only when unload is true, and the visible flag is cleared
+	 * so that a load still running does not show it.
 	 */
 	void hideAdMob(boolean unload)
 	{
 		if (m_adViewLayout.indexOfChild(m_adView) < 0) {
+			m_isBannerVisible = false;
 			if (unload) {
 				TRACE("hideAdMob");
 				releaseAdMob();
