@@ -33,6 +33,11 @@ public class LogoActivity extends Activity {
     	logoImage = (ImageView)findViewById( R.id.logoView );
 		startFadeIn();
 	}
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks( startRunnable );
+		super.onDestroy();
+	}
 	// ============================================================================
 	// フェードイン開始
 	// ============================================================================
