@@ -148,9 +148,9 @@ public class AdMobActivity extends Activity
 		// rebuilt below. Its animation listener is cleared first.
 		if (m_adView != null && m_adView.getAdListener() == null) {
 			TRACE("[WARNING] _adMobView=%s", m_adView);
-			Animation animeSet = m_adView.getAnimation();
-			if (animeSet != null) {
-				animeSet.setAnimationListener(null);
+			Animation animation = m_adView.getAnimation();
+			if (animation != null) {
+				animation.setAnimationListener(null);
 			}
 			releaseAdMob();
 		}
@@ -277,8 +277,8 @@ public class AdMobActivity extends Activity
 	{
 		// Requires startAdMob to have built m_adViewLayout and m_adView; before that, this throws
 		// NullPointerException.
-		Animation animeSet = m_adView.getAnimation();
-		if (animeSet != null) {
+		Animation animation = m_adView.getAnimation();
+		if (animation != null) {
 			// アニメーションの途中で呼ばれた場合は、アニメを停止して広告を取り外す
 			m_adView.clearAnimation();
 			m_adViewLayout.removeView(m_adView);
