@@ -172,8 +172,7 @@ public class AdMobActivity extends Activity
 			// LEADERBOARD is used only on tablets whose short side is at least 728 dp, its width.
 			// A short side of 800 dp gets 728x90; 600 dp keeps the 320x50 BANNER.
 			if (Util.isTablet(shortSizeDp)) {
-				boolean inTabletC = (shortSizeDp >= 728);
-				if (inTabletC) {
+				if (shortSizeDp >= 728) {
 					adSize = AdSize.LEADERBOARD;
 				}
 			}
@@ -181,8 +180,7 @@ public class AdMobActivity extends Activity
 			String banner_ad_unit_id;
 			// The ad unit follows the size: BANNER uses the phone unit and anything else uses the
 			// tablet unit.
-			boolean inPhoneT = adSize.equals(AdSize.BANNER);
-			if (inPhoneT) {
+			if (adSize.equals(AdSize.BANNER)) {
 				banner_ad_unit_id = getString(R.string.banner_ad_unit_id);
 			} else {
 				banner_ad_unit_id = getString(R.string.banner_ad_unit_id_tab);
