@@ -131,21 +131,21 @@ class DC
 		// The paint stays left-aligned; the requested alignment is applied through the layout
 		// instead.
 		preparePaint(color, style, size, ALIGN_LEFT);
-		Layout.Alignment csrAlign = null;
+		Layout.Alignment layoutAlign = null;
 		switch (align) {
-			case ALIGN_LEFT:	csrAlign = Layout.Alignment.ALIGN_NORMAL; break;
-			case ALIGN_CENTER:	csrAlign = Layout.Alignment.ALIGN_CENTER; break;
-			case ALIGN_RIGHT:	csrAlign = Layout.Alignment.ALIGN_OPPOSITE; break;
+			case ALIGN_LEFT:	layoutAlign = Layout.Alignment.ALIGN_NORMAL; break;
+			case ALIGN_CENTER:	layoutAlign = Layout.Alignment.ALIGN_CENTER; break;
+			case ALIGN_RIGHT:	layoutAlign = Layout.Alignment.ALIGN_OPPOSITE; break;
 		}
 		StaticLayout staticLayout;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			staticLayout = StaticLayout.Builder.obtain(str, 0, str.length(), new TextPaint(m_paint), width)
-					.setAlignment(csrAlign)
+					.setAlignment(layoutAlign)
 					.setLineSpacing(0, 1.0f)
 					.setIncludePad(false)
 					.build();
 		} else {
-			staticLayout = new StaticLayout(str, new TextPaint(m_paint), width, csrAlign, 1.0f, 0.0f, false);
+			staticLayout = new StaticLayout(str, new TextPaint(m_paint), width, layoutAlign, 1.0f, 0.0f, false);
 		}
 		m_canvas.save();
 		m_canvas.translate(x, y);
