@@ -30,7 +30,7 @@ public class LogoActivity extends Activity {
 		
 		setContentView(R.layout.logo);
 
-    	logoImage = (ImageView)findViewById( R.id.logoView );
+    	logoImage = findViewById( R.id.logoView );
 		startFadeIn();
 	}
 	@Override
