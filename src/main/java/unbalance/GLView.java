@@ -110,18 +110,17 @@ class GLView extends GLSurfaceView
 			case KeyEvent.KEYCODE_BACK:
 				switch( event.getAction() )
 				{
-					// MotionEvent.ACTION_DOWN/UP have the same values as KeyEvent.ACTION_DOWN/UP
-					// (0 and 1). Other actions on these keys send nothing but are still consumed.
-					case MotionEvent.ACTION_DOWN:	setInputEvent( Input.EVT_PUSH, Input.KEY_BACK, -1, -1, 0 );	break;
-					case MotionEvent.ACTION_UP:		setInputEvent( Input.EVT_PULL, Input.KEY_BACK, -1, -1, 0 );	break;
+					// Other actions on these keys send nothing but are still consumed.
+					case KeyEvent.ACTION_DOWN:	setInputEvent( Input.EVT_PUSH, Input.KEY_BACK, -1, -1, 0 );	break;
+					case KeyEvent.ACTION_UP:		setInputEvent( Input.EVT_PULL, Input.KEY_BACK, -1, -1, 0 );	break;
 				}
 				return true;
 				
 			case KeyEvent.KEYCODE_MENU:
 				switch( event.getAction() )
 				{
-					case MotionEvent.ACTION_DOWN:	setInputEvent( Input.EVT_PUSH, Input.KEY_MENU, -1, -1, 0 );	break;
-					case MotionEvent.ACTION_UP:		setInputEvent( Input.EVT_PULL, Input.KEY_MENU, -1, -1, 0 );	break;
+					case KeyEvent.ACTION_DOWN:	setInputEvent( Input.EVT_PUSH, Input.KEY_MENU, -1, -1, 0 );	break;
+					case KeyEvent.ACTION_UP:		setInputEvent( Input.EVT_PULL, Input.KEY_MENU, -1, -1, 0 );	break;
 				}
 				return true;
 		}
