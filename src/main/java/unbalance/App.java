@@ -41,10 +41,7 @@ class App
 		// setters after it. DC, AudioPlayer and UI are still initialised.
 		try {
 			setAppName(activity.getTitle().toString());
-			{
-				String verStr = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA).versionName;
-				setAppVerStr(verStr);
-			}
+			setAppVerStr(activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA).versionName);
 			setApkPath(activity.getPackageCodePath());
 			setDocPath(activity.getFilesDir().getPath());
 			setDefLang(activity.getString(R.string.Language));
